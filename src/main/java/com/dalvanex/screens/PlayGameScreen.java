@@ -1014,8 +1014,8 @@ public class PlayGameScreen extends Screen {
 				clusterFrame = 10;
 				break;
 
-			case 200: // 200
-				effectFrame = 8;
+			case 200: // 200, on the last of the strip's eight frames
+				effectFrame = 7;
 				clusterFrame = 4;
 				break;
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.dalvanex.ion.Assets;
+import com.dalvanex.ion.EffectSprite;
 import com.dalvanex.ion.GameBoard;
 import com.dalvanex.ion.GameRule;
 
@@ -58,6 +59,14 @@ public class PlayGameScreenTest
 			cells[2][y] = 3;
 		tapCell(2, 1);
 		assertEquals(2 + 20, PlayGameScreen.score);
+
+		for (int x = 5; x < 10; x++)
+			for (int y = 8; y < 13; y++)
+				cells[x][y] = 4;
+		tapCell(5, 8);
+		assertEquals(22 + 200, PlayGameScreen.score);
+		for (EffectSprite sprite : PlayGameScreen.PointsSpritesList)
+			assertTrue("a frame of the points strip", sprite.frame < Assets.pointsAnims.frames.length);
 	}
 
 	@Test
