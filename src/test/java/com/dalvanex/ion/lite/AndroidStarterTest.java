@@ -49,6 +49,7 @@ public class AndroidStarterTest
 	{
 		Assets.settings.musicEnabled = false;
 		Assets.specialOps.saveSettings(Assets.settings);
+		assertTrue(activity.getFileStreamPath("IonSettings.bin").exists());
 		Settings loaded = new AndroidSpecialOpsImplementation(activity).loadSettings();
 		assertFalse(loaded.musicEnabled);
 		assertTrue(loaded.soundEnabled);
