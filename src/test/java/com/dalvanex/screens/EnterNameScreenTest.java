@@ -27,9 +27,7 @@ public class EnterNameScreenTest
 		MainMenuScreen main = (MainMenuScreen) rule.screen();
 		// With pup set the main menu hides Go Pro and shows four buttons.
 		PlayGameScreen play = (PlayGameScreen) rule.tapAndSettle(237, MenuScreensTest.menuY(main.menu, 4, 0));
-		for (int x = 1; x < 10; x++)
-			for (int y = 1; y < 13; y++)
-				play.board.boardData[x][y] = (x + y) % 2;
+		PlayGameScreenTest.fillPlayfield(play);
 		PlayGameScreen.score = 150;
 		rule.passTime(10f);
 		assertTrue(play.showWinSprite);

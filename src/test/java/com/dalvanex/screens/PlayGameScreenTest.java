@@ -35,6 +35,14 @@ public class PlayGameScreenTest
 				cells[x][y] = GameBoard.EMPTY;
 	}
 
+	/** Fills the playfield with base tiles and no gaps, so nothing falls and row 1 holds blocks. */
+	static void fillPlayfield(PlayGameScreen play)
+	{
+		for (int x = 1; x < play.board.width - 1; x++)
+			for (int y = 1; y < play.board.height - 1; y++)
+				play.board.boardData[x][y] = (x + y) % 2;
+	}
+
 	/** Taps the middle of board cell (bx, by); row 0 is the top line. */
 	void tapCell(int bx, int by)
 	{
@@ -153,9 +161,7 @@ public class PlayGameScreenTest
 	@Test
 	public void blocksInTheTopRowEndTheGameAndALiteTapLeadsToGoPro()
 	{
-		for (int x = 1; x < 10; x++)
-			for (int y = 1; y < 13; y++)
-				cells[x][y] = (x + y) % 2;
+		fillPlayfield(play);
 		rule.passTime(8f);
 		assertFalse(play.gameOver);
 		rule.passTime(1.5f);
