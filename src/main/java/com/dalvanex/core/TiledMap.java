@@ -108,7 +108,7 @@ public class TiledMap {
 		int xo = this.xo;
 		int realy = this.yo;
 		try {
-			for (int y = mapHeight-1;y > 0;y--) {
+			for (int y = mapHeight-1;y >= 0;y--) {
 				int realx = this.xo;
 				for (int x=0;x < mapWidth;x++) {
 					int frame = board[x][y];

@@ -131,7 +131,7 @@ public class Assets {
 			// Only de, fr, es, zh and jp get their own folder; any other code falls back to en.
 			String languagePrefix = (languageEncodingMnemonic.equals("de") || languageEncodingMnemonic.equals("fr")
 					|| languageEncodingMnemonic.equals("es") || languageEncodingMnemonic.equals("zh") || languageEncodingMnemonic
-						.equals("jp")) ? languageEncodingMnemonic + "/" : "en/";
+						.equals("jp")) ? languageEncodingMnemonic : "en";
 
 			enterName = loadTexture("data/EnterNameButtons.png");
 			// Instruction pages, the button atlas and the gopro atlas come from the language

@@ -364,7 +364,7 @@ public class GameBoard
 			}
 		}
 		// Now set the addrow with random
-		for (int w = 1; w < width - 2; w++)
+		for (int w = 1; w < width - 1; w++)
 		{
 			int oldTile = boardData[w][row];
 			boardData[w][row] = Math.abs(r.nextInt(tileRange));
@@ -379,7 +379,7 @@ public class GameBoard
 		int[][] inverted = new int[width][height];
 		// Reverse Board along x
 		int cur = height - 2;
-		for (int y = 1; y < cur; y++, cur--)
+		for (int y = 1; y <= cur; y++, cur--)
 		{
 			for (int x = 1; x < width - 1; x++)
 			{

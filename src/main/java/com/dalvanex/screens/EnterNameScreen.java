@@ -98,8 +98,9 @@ public class EnterNameScreen extends Screen
 						int pady = (int) (touchPoint.y - keypadRegion.y);
 						
 						// Now find letter x,y (keys are 64 pixels square)
-						padx /= 64;
-						pady /= 64;
+						// A touch on the pad's right or top edge takes the key beside it.
+						padx = Math.min(padx / 64, keyRows[0].length() - 1);
+						pady = Math.min(pady / 64, keyRows.length - 1);
 						char key = 0; 
 						// Keys are 64 pixels square and rows count up from the pad's bottom, while
 						// keyRows lists them top first. A touch 150,70 from the pad's corner gives
@@ -214,11 +215,11 @@ public class EnterNameScreen extends Screen
 		
 		y += CONTROL_PADDING;
 		
-		batcher.draw(Assets.enterYourNameText, (Assets.WIDTH_SCREEN - Assets.highscoreText.getRegionWidth())/2, y += Assets.enterYourNameText.getRegionHeight());
+		batcher.draw(Assets.enterYourNameText, (Assets.WIDTH_SCREEN - Assets.enterYourNameText.getRegionWidth())/2, y += Assets.enterYourNameText.getRegionHeight());
 		
 		y += CONTROL_PADDING;
 		
-		batcher.draw(Assets.highscoreText, (Assets.WIDTH_SCREEN - Assets.enterYourNameText.getRegionWidth())/2, y += Assets.enterYourNameText.getRegionHeight());
+		batcher.draw(Assets.highscoreText, (Assets.WIDTH_SCREEN - Assets.highscoreText.getRegionWidth())/2, y += Assets.enterYourNameText.getRegionHeight());
 		
 		
 		y+= CONTROL_PADDING;
@@ -252,7 +253,7 @@ public class EnterNameScreen extends Screen
 
 	@Override
 	public void dispose() {
-		
+		batcher.dispose();
 	}
 
 

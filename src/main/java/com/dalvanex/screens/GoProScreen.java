@@ -192,6 +192,6 @@ public class GoProScreen extends Screen
 
 	@Override
 	public void dispose() {
-		
+		batcher.dispose();
 	}
 }

@@ -165,7 +165,7 @@ public class InGameMenuScreen extends Screen
 
 	@Override
 	public void dispose() {
-		
+		batcher.dispose();
 	}
 
 }

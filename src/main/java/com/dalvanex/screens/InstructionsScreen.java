@@ -208,7 +208,7 @@ public class InstructionsScreen extends Screen  {
 
 	@Override
 	public void dispose() {
-		
+		batcher.dispose();
 	}
 
 }

@@ -158,7 +158,7 @@ public class MainMenuScreen extends Screen
 	}
 	@Override
 	public void dispose() {
-		
+		batcher.dispose();
 	}
 
 }

@@ -194,7 +194,7 @@ public class OptionsMenuScreen extends Screen {
 	}
 
 	public void dispose() {
-
+		batcher.dispose();
 	}
 	
 	public void tile() {

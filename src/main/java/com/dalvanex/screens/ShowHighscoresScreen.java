@@ -129,7 +129,7 @@ public class ShowHighscoresScreen extends Screen {
 	}
 
 	public void dispose() {
-
+		batcher.dispose();
 	}
 
 	public void tile() {

@@ -65,9 +65,8 @@ public class GameBoardTest
 		board.addRow(3);
 		assertArrayEquals(new int[] {B, 2, 2, 1, 2, 2, 2, B}, row(1));
 		assertArrayEquals(new int[] {B, 5, 5, B, 5, 5, 5, B}, row(2));
-		for (int x = 1; x < 6; x++)
+		for (int x = 1; x < 7; x++)
 			assertTrue(board.get(x, 3) < 3);
-		assertEquals(5, board.get(6, 3));
 	}
 
 	@Test
@@ -79,6 +78,13 @@ public class GameBoardTest
 		assertArrayEquals(new int[] {4, 3, 2, 1}, new int[] {board.get(2, 1), board.get(2, 2), board.get(2, 3), board.get(2, 4)});
 		assertEquals(B, board.get(0, 1));
 		assertEquals(B, board.get(2, 5));
+
+		// With an odd number of playfield rows the middle one stays where it is.
+		board = new GameBoard(3, 5, new Random(7));
+		for (int y = 1; y < 4; y++)
+			board.set(1, y, y);
+		board.invertBoard();
+		assertArrayEquals(new int[] {3, 2, 1}, new int[] {board.get(1, 1), board.get(1, 2), board.get(1, 3)});
 	}
 
 	@Test

@@ -73,4 +73,12 @@ public class EnterNameScreenTest
 		key(6, 4);
 		assertEquals("anonymous", Assets.highscoreTable.scores.get(3).name);
 	}
+
+	@Test
+	public void tapsOnThePadsRightAndTopEdgesTakeTheKeysThere()
+	{
+		rule.tap(enterName.keypadRegion.x + 448, enterName.keypadRegion.y + 3 * 64 + 32);
+		rule.tap(enterName.keypadRegion.x + 32, enterName.keypadRegion.y + 320);
+		assertEquals("na", EnterNameScreen.enteredName);
+	}
 }

@@ -87,13 +87,10 @@ public class AndroidSpecialOpsImplementation implements SpecialOpsIF
 	public HighscoreTable loadHighscores()
 	{
 		HighscoreTable ret = new HighscoreTable();
-		try
+		try (FileInputStream fis = base.openFileInput(HS_NAME);
+				ObjectInputStream ois = new ObjectInputStream(fis))
 		{
-			FileInputStream fis = base.openFileInput(HS_NAME);
-			ObjectInputStream ois = new ObjectInputStream(fis);
 			ret.scores = (ArrayList) ois.readObject();
-			ois.close();
-			fis.close();
 			Collections.sort(ret.scores, new HighscoreComparator());
 			// Only the top five entries are kept after sorting.
 			while (ret.scores.size() > 5)
@@ -133,13 +130,10 @@ public class AndroidSpecialOpsImplementation implements SpecialOpsIF
 	public Settings loadSettings()
 	{
 		Settings ret = new Settings();
-		try
+		try (FileInputStream fis = base.openFileInput(SETTINGS_NAME);
+				ObjectInputStream ois = new ObjectInputStream(fis))
 		{
-			FileInputStream fis = base.openFileInput(SETTINGS_NAME);
-			ObjectInputStream ois = new ObjectInputStream(fis);
 			ret = (Settings) ois.readObject();
-			ois.close();
-			fis.close();
 			return ret;
 			
 		}
