@@ -104,9 +104,7 @@ public class GameBoard
 		int last = boardData[width - 2][0];
 		for (int x = width - 2; x > 1; x--)
 		{
-			int displaced = boardData[x][0];
-			int prev = boardData[x - 1][0];
-			boardData[x][0] = prev;
+			boardData[x][0] = boardData[x - 1][0];
 		}
 		boardData[1][0] = last;
 	}
@@ -116,9 +114,7 @@ public class GameBoard
 		// Copies row 0 into row 1; row 0 keeps its values.
 		for (int x = 0; x < width - 1; x++)
 		{
-			int displaced = boardData[x][1];
-			int prev = boardData[x][0];
-			boardData[x][1] = prev;
+			boardData[x][1] = boardData[x][0];
 		}
 	}
 
@@ -261,13 +257,11 @@ public class GameBoard
 		numBelowThird = 0;
 		numBelowTopThird = 0;
 		numBelowMiddle = 0;
-		String heights = "";
 		for (int x = 1; x < width - 1; x++)
 		{
 			if (columnHeights[x] < midPoint) numBelowMiddle++;
 			if (columnHeights[x] < topThirdPoint) numBelowTopThird++;
 			if (columnHeights[x] < bottomThirdPoint) numBelowThird++;
-			heights += columnHeights[x] + ",";
 		}
 	}
 
@@ -366,7 +360,6 @@ public class GameBoard
 		// Now set the addrow with random
 		for (int w = 1; w < width - 1; w++)
 		{
-			int oldTile = boardData[w][row];
 			boardData[w][row] = Math.abs(r.nextInt(tileRange));
 		}
 	}
@@ -431,7 +424,6 @@ public class GameBoard
 	 */
 	public void randomise(int x, int y)
 	{
-		int i = boardData[x][y];
 		boardData[x][y] = Math.abs(r.nextInt(tileRange));
 		// Now randomise adjacent tiles
 		x -= 1;
@@ -454,13 +446,12 @@ public class GameBoard
 
 	public boolean topRowHasBlocks()
 	{
-		boolean ret = false;
 		for (int x = 1; x < width - 1; x++)
 		{
 			// Only base tiles below BOMB count as blocks; power-ups do not.
 			if (boardData[x][1] < BOMB) return true;
 		}
-		return ret;
+		return false;
 	}
 
 	/**
