@@ -520,8 +520,8 @@ public class PlayGameScreen extends Screen {
 	}
 
 	/**
-	 * Rows with an index below maxHeight start as 32. maxHeight is half the height with Assets.pup
-	 * and a third without. The outer columns and last row are set to 24.
+	 * Rows with an index below maxHeight start as EMPTY. maxHeight is half the height with Assets.pup
+	 * and a third without. The outer columns and last row are set to BORDER.
 	 */
 	private void seedBoard() {
 		int maxHeight = boardHeight / 2;
@@ -531,13 +531,13 @@ public class PlayGameScreen extends Screen {
 
 		for (int x = 0; x < boardWidth; x++) {
 			for (int y = 0; y < boardHeight; y++) {
-				board.boardData[x][y] = 32;
+				board.boardData[x][y] = GameBoard.EMPTY;
 				int tileFace = Math.abs(rnd.nextInt(GameBoard.tileRange));
 				if (y < maxHeight) {
-					tileFace = 32;
+					tileFace = GameBoard.EMPTY;
 				}
 				if (x == 0 || x == boardWidth - 1 || y == boardHeight - 1) {
-					tileFace = 24;
+					tileFace = GameBoard.BORDER;
 				}
 				board.boardData[x][y] = tileFace;
 			}
@@ -545,8 +545,8 @@ public class PlayGameScreen extends Screen {
 	}
 
 	/**
-	 * Flood fill from one cell. Each matching neighbour is set to 20 and counted in totalRemoved.
-	 * Marking a cell before recursing stops it from being revisited, since 20 never equals the
+	 * Flood fill from one cell. Each matching neighbour is set to REMOVED and counted in totalRemoved.
+	 * Marking a cell before recursing stops it from being revisited, since REMOVED never equals the
 	 * 0..8 values passed as tile. Cells in the outer column and row ring are never touched.
 	 */
 	private void removeTile(int x, int y, int tile) {
@@ -556,7 +556,7 @@ public class PlayGameScreen extends Screen {
 		if (x > board.width - 2 || y > board.height - 2) {
 			return;
 		}
-		board.boardData[x][y] = 20;
+		board.boardData[x][y] = GameBoard.REMOVED;
 		totalRemoved++;
 
 		if (x - 1 > 0 && board.boardData[x - 1][y] == tile) {
@@ -634,7 +634,7 @@ public class PlayGameScreen extends Screen {
 
 		if (state == GameState.Running) {
 			// Only inner cells respond. seedBoard fills columns 0 and width-1 and the last row
-			// with 24, and row 0 is excluded as well.
+			// with BORDER, and row 0 is excluded as well.
 			if (bx > 0 && by > 0 && bx < board.width - 1 && by < board.height - 1) {
 				int tile = board.boardData[bx][by];
 				switch (board.boardData[bx][by]) {
@@ -649,8 +649,8 @@ public class PlayGameScreen extends Screen {
 					case 8:
 						removeTile(bx, by, tile);
 						break;
-					case 9:
-						board.boardData[bx][by] = 20;
+					case GameBoard.BOMB:
+						board.boardData[bx][by] = GameBoard.REMOVED;
 						board.explode(bx, by);
 						// Fixed counts stand in for the number of tiles cleared. 9 scores like a
 						// nine-tile group (10 points). 2 scores 1 point and avoids the single-tap
@@ -662,8 +662,8 @@ public class PlayGameScreen extends Screen {
 						}
 						startExplosionSprite(x, y);
 						break;
-					case 12:
-						board.boardData[bx][by] = 20;
+					case GameBoard.ADD_ROW:
+						board.boardData[bx][by] = GameBoard.REMOVED;
 						board.addRow(by);
 						totalRemoved = 2;
 						if(Assets.settings.soundEnabled)
@@ -671,7 +671,7 @@ public class PlayGameScreen extends Screen {
 							Assets.addRow.play(1);
 						}
 						break;
-					case 11:
+					case GameBoard.REMOVE_ROW:
 						board.RemoveRow(by);
 						totalRemoved = 2;
 						if(Assets.settings.soundEnabled)
@@ -679,7 +679,7 @@ public class PlayGameScreen extends Screen {
 							Assets.removeRow.play(1);
 						}
 						break;
-					case 13:
+					case GameBoard.RAND_ROW:
 						board.RandRow(by);
 						totalRemoved = 2;
 						if(Assets.settings.soundEnabled)
@@ -687,7 +687,7 @@ public class PlayGameScreen extends Screen {
 							Assets.randomize.play(1);
 						}
 						break;
-					case 14:
+					case GameBoard.REMOVE_COLUMN:
 						board.RemoveColumn(bx);
 						totalRemoved = 2;
 						if(Assets.settings.soundEnabled)
@@ -695,7 +695,7 @@ public class PlayGameScreen extends Screen {
 							Assets.removeRow.play(1);
 						}
 						break;
-					case 15:
+					case GameBoard.RAND_COLUMN:
 						board.RandColumn(bx);
 						totalRemoved = 2;
 						if(Assets.settings.soundEnabled)
@@ -703,8 +703,8 @@ public class PlayGameScreen extends Screen {
 							Assets.randomize.play(1);
 						}
 						break;
-					case 16:
-						board.boardData[bx][by] = 20;
+					case GameBoard.INVERT:
+						board.boardData[bx][by] = GameBoard.REMOVED;
 						board.invertBoard();
 						totalRemoved = 2;
 						if(Assets.settings.soundEnabled)
@@ -712,8 +712,8 @@ public class PlayGameScreen extends Screen {
 							Assets.invert.play(1);
 						}
 						break;
-					case 25:
-						board.boardData[bx][by] = 20;
+					case GameBoard.SWIPE:
+						board.boardData[bx][by] = GameBoard.REMOVED;
 						board.swipe();
 						totalRemoved = 2;
 						if(Assets.settings.soundEnabled)
@@ -721,7 +721,7 @@ public class PlayGameScreen extends Screen {
 							Assets.swipe.play(1);
 						}
 						break;
-					case 18:
+					case GameBoard.RAND_CHUNK:
 						board.randomise(bx, by);
 						totalRemoved = 2;
 						if(Assets.settings.soundEnabled)
@@ -729,8 +729,8 @@ public class PlayGameScreen extends Screen {
 							Assets.randomize.play(1);
 						}
 						break;
-					case 19:
-						board.boardData[bx][by] = 20;
+					case GameBoard.SUSPEND_TIME:
+						board.boardData[bx][by] = GameBoard.REMOVED;
 						topRowDropCounter = getNewDropRate(board);
 						totalRemoved = 2;
 						// Stops top-row drops and rotation for 10 seconds, and restarts the drop
@@ -914,7 +914,7 @@ public class PlayGameScreen extends Screen {
 		int bonus = 0;
 		// Five collected tiles, or three of one kind, award 1000 and start the star sprite. The
 		// bonus is set rather than added, so it never exceeds 1000.
-		if (totalActive == 5) {
+		if (totalActive == MAX_BONUS_SPRITES) {
 			bonus = 1000;
 			fruitBonusSprite.active = true;
 			fruitBonusY = 0;
