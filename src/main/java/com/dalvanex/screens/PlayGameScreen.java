@@ -3,11 +3,8 @@ package com.dalvanex.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.dalvanex.core.Fader;
-import com.dalvanex.core.SpriteStrip;
 import com.dalvanex.highscores.HighscoreTableEntry;
 import com.dalvanex.ion.Assets;
 import com.dalvanex.ion.EffectSprite;
@@ -266,8 +263,7 @@ public class PlayGameScreen extends Screen {
 				moveSprites = true;
 			}
 
-			GLCommon gl = Gdx.gl;
-			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+			Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			guiCam.update();
 			batcher.setProjectionMatrix(guiCam.combined);
 			batcher.disableBlending();
@@ -344,9 +340,7 @@ public class PlayGameScreen extends Screen {
 						while (it.hasNext()) {
 							EffectSprite sprite = it.next();
 							if (sprite.active) {
-								SpriteStrip strip = Assets.pointsAnims;
-								TextureRegion region = strip.frames[sprite.frame];
-								batcher.draw(region, sprite.position.x, sprite.position.y);
+								batcher.draw(Assets.pointsAnims.frames[sprite.frame], sprite.position.x, sprite.position.y);
 								if (moveSprites) {
 									sprite.position.x += sprite.velocity.x;
 									sprite.position.y += sprite.velocity.y;
@@ -366,9 +360,7 @@ public class PlayGameScreen extends Screen {
 						while (it.hasNext()) {
 							EffectSprite sprite = it.next();
 							if (sprite.active) {
-								SpriteStrip strip = Assets.jazzyEffects;
-								TextureRegion region = strip.frames[sprite.frame];
-								batcher.draw(region, sprite.position.x, sprite.position.y);
+								batcher.draw(Assets.jazzyEffects.frames[sprite.frame], sprite.position.x, sprite.position.y);
 								if (moveSprites) {
 									sprite.position.x += sprite.velocity.x;
 									sprite.position.y += sprite.velocity.y;
@@ -393,9 +385,7 @@ public class PlayGameScreen extends Screen {
 						while (it.hasNext()) {
 							EffectSprite sprite = it.next();
 							if (sprite.active) {
-								SpriteStrip strip = Assets.explosion;
-								TextureRegion region = strip.frames[sprite.frame];
-								batcher.draw(region, sprite.position.x, sprite.position.y);
+								batcher.draw(Assets.explosion.frames[sprite.frame], sprite.position.x, sprite.position.y);
 								// Explosions advance one frame per present call rather than per
 								// move step, and show frames 0..4.
 								sprite.frame++;
@@ -582,21 +572,18 @@ public class PlayGameScreen extends Screen {
 		if (gameOver && endGameDelay <= 0) {
 			if(Assets.pup && Assets.highscoreTable.isHighscore(score))
 			{
-				EnterNameScreen sc = new EnterNameScreen(game, score, currentLevel, (int)gameTime);
 				fader.startFadeOut();
-				nextScreen = sc;
+				nextScreen = new EnterNameScreen(game, score, currentLevel, (int)gameTime);
 			}
 			else
 			{
 				if(!Assets.pup)
 				{
-					GoProScreen sc = new GoProScreen(game);
-					nextScreen = sc;
+					nextScreen = new GoProScreen(game);
 				}
 				else
 				{
-					MainMenuScreen sc = new MainMenuScreen(game);
-					nextScreen = sc;
+					nextScreen = new MainMenuScreen(game);
 				}
 				fader.startFadeOut();
 			}
@@ -962,7 +949,6 @@ public class PlayGameScreen extends Screen {
 			for (int i = 0; i < MAX_BONUS_SPRITES; i++) {
 				bonusSprites[i] = -1;
 			}
-			return bonus;
 		}
 		return bonus;
 	}
@@ -1026,10 +1012,8 @@ public class PlayGameScreen extends Screen {
 		sprite.steps = 20;
 		sprite.velocity.y = 2f;
 		sprite.velocity.x = 0;
-		int nx = x - 32;
-		int ny = y - 32;
-		sprite.position.x = nx;
-		sprite.position.y = ny;
+		sprite.position.x = x - 32;
+		sprite.position.y = y - 32;
 		sprite.active = true;
 
 		// start a cluster over it once the score is above 5
@@ -1062,12 +1046,11 @@ public class PlayGameScreen extends Screen {
 			sprite.position.x = Assets.tilestrip.frameWidth / 2 + newx + x - 32;
 			sprite.position.y = Assets.tilestrip.frameWidth / 2 + newy + y - 32;
 			sprite.frame = frame;
-			float dy = -2f;
 			sprite.velocity.x = 2;
 			if (rnd.nextInt(5) < 2) {
 				sprite.velocity.x *= -1;
 			}
-			sprite.velocity.y = dy;
+			sprite.velocity.y = -2f;
 			sprite.active = true;
 		}
 	}
