@@ -42,12 +42,6 @@ public class EnterNameScreen extends Screen
 		level = playerLevel;
 		
 		// Find keypad area
-		int thirdOfScreenHeight = Assets.HEIGHT_SCREEN/3;
-		new Rectangle(0,0,Assets.WIDTH_SCREEN, thirdOfScreenHeight);
-		
-		int i = Assets.HEIGHT_SCREEN - thirdOfScreenHeight;
-		
-		// Now the keypad is from i to HEIGHT_SCREEN
 		int fontH = Assets.largeFont.fontHeight + 5;		
 		int overallHeight = Assets.logo.getRegionHeight() + Assets.enterNameStrip.getRegionHeight() + fontH + Assets.enterYourNameText.getRegionHeight()*2;
 		int x = (Assets.WIDTH_SCREEN - Assets.enterNameStrip.getRegionWidth())/2;
@@ -101,11 +95,10 @@ public class EnterNameScreen extends Screen
 						// A touch on the pad's right or top edge takes the key beside it.
 						padx = Math.min(padx / 64, keyRows[0].length() - 1);
 						pady = Math.min(pady / 64, keyRows.length - 1);
-						char key = 0; 
 						// Keys are 64 pixels square and rows count up from the pad's bottom, while
 						// keyRows lists them top first. A touch 150,70 from the pad's corner gives
 						// column 2, row 1, which reads keyRows[3] and yields 'x'.
-						key = keyRows[4-pady].charAt(padx);
+						char key = keyRows[4-pady].charAt(padx);
 	
 						// Stop person from entering more than maxNameLength character
 						switch (key)
@@ -142,10 +135,8 @@ public class EnterNameScreen extends Screen
 								Assets.highscoreTable.add(enteredName, score, level, gameTime);
 								Assets.specialOps.saveHighscores(Assets.highscoreTable);
 								
-								ShowHighscoresScreen screen;
-								screen = new ShowHighscoresScreen(game);
 								fader.startFadeOut();
-								nextScreen = screen;
+								nextScreen = new ShowHighscoresScreen(game);
 								leaving = true;
 
 							} break;
@@ -197,8 +188,6 @@ public class EnterNameScreen extends Screen
 			}
 			
 		}
-		
-		int i = (Assets.WIDTH_SCREEN - Assets.enterNameStrip.getRegionWidth())/2;
 		
 		batcher.enableBlending();
 		// now Draw controls

@@ -47,8 +47,8 @@ public class GoProScreen extends Screen
 		fader.startFadeIn();
 		
 		int heightNeeded = Assets.goProText.getRegionHeight();
-		heightNeeded += Assets.quitButton.getRegionHeight() + 5;
-		heightNeeded += Assets.quitButton.getRegionHeight() + 5;
+		heightNeeded += Assets.quitButton.getRegionHeight() + PADDING;
+		heightNeeded += Assets.quitButton.getRegionHeight() + PADDING;
 		
 		// Layout from the bottom: the back button, then the buy button 5 pixels above it, then the
 		// text image. present repeats these sums, so any change must be made in both places.
@@ -60,9 +60,8 @@ public class GoProScreen extends Screen
 				Assets.goProButton.getRegionHeight()
 				);
 		
-		// The same 5-pixel gap that present uses as PADDING, so each tap area lines up with its
-		// drawn button.
-		y += Assets.goProButton.getRegionHeight() + 5;
+		// The same PADDING gap that present uses, so each tap area lines up with its drawn button.
+		y += Assets.goProButton.getRegionHeight() + PADDING;
 		goPro = new Rectangle((Assets.WIDTH_SCREEN - Assets.goProButton.getRegionWidth())/2,
 				y,
 				Assets.goProButton.getRegionWidth(),
@@ -147,12 +146,10 @@ public class GoProScreen extends Screen
 		}
 		
 		int heightNeeded = Assets.goProText.getRegionHeight();
-		heightNeeded += Assets.quitButton.getRegionHeight() + 5;
-		heightNeeded += Assets.quitButton.getRegionHeight() + 5;
+		heightNeeded += Assets.quitButton.getRegionHeight() + PADDING;
+		heightNeeded += Assets.quitButton.getRegionHeight() + PADDING;
 		
-		int y;
-		y = (Assets.HEIGHT_SCREEN - heightNeeded)/2;
-		int i = (Assets.WIDTH_SCREEN - Assets.logo.getRegionWidth())/2;
+		int y = (Assets.HEIGHT_SCREEN - heightNeeded)/2;
 				
 		batcher.enableBlending();
 		// Uses the buy button's width for x so the back image matches backRegion.
@@ -160,15 +157,13 @@ public class GoProScreen extends Screen
 																	y);
 		
 		y += Assets.goProButton.getRegionHeight() + PADDING;
-		i = (Assets.WIDTH_SCREEN - Assets.goProButton.getRegionWidth())/2;
+		int i = (Assets.WIDTH_SCREEN - Assets.goProButton.getRegionWidth())/2;
 		batcher.draw(Assets.goProButton, i, y);	
 		
 		// Not going pro
 		y += Assets.goProButton.getRegionHeight() + PADDING;
 		i = (Assets.WIDTH_SCREEN - Assets.goProText.getRegionWidth())/2;
 		batcher.draw(Assets.goProText, i, y);
-		
-		y += Assets.goProText.getRegionHeight();
 			
 		fader.draw(batcher);
 					

@@ -76,9 +76,8 @@ public class InGameMenuScreen extends Screen
 							Assets.click.play(1);
 							// Options receives the paused game. The main menu passes null here
 							// instead.
-							OptionsMenuScreen sc = new OptionsMenuScreen(game, gameScreen);
 							fader.startFadeOut();
-							nextScreen = sc;
+							nextScreen = new OptionsMenuScreen(game, gameScreen);
 						} break;
 						
 						case 2 : // Quit to main menu

@@ -151,8 +151,6 @@ public class InstructionsScreen extends Screen  {
 			batcher.draw(Assets.rightArrow, rx,  y);
 		}
 		
-		int i = (Assets.WIDTH_SCREEN - Assets.instructions1strip.getRegionWidth())/2;
-		
 		// Every page uses the first strip's height for y, so all three strips are expected to be
 		// the same height.
 		int ty = (Assets.HEIGHT_SCREEN - Assets.instructions1strip.getRegionHeight())/2;

@@ -23,9 +23,6 @@ public class OptionsMenuScreen extends Screen {
 		menu = new LayoutBitmapMenu();
 		fader = new Fader();
 
-		gameScreen = null;
-		nextScreen = null;
-
 		gameScreen = _gameScreen;
 		// Row 0 columns are 0 music on, 1 music off, 2 sound on and 3 sound off. Only one icon of
 		// each pair is visible, so a click on either toggles the same setting.

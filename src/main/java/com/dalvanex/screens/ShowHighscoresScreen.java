@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Rectangle;
 import com.dalvanex.core.Fader;
+import com.dalvanex.highscores.HighscoreTable;
 import com.dalvanex.highscores.HighscoreTableEntry;
 import com.dalvanex.ion.Assets;
 import com.dalvanex.ion.Game;
@@ -51,9 +52,7 @@ public class ShowHighscoresScreen extends Screen {
 		int startY;
 		int rowspace;
 		int rowSize;
-        int i;
 		int l;
-		int len;
         int logoX;
         int logoY;
 		int backx;
@@ -88,15 +87,12 @@ public class ShowHighscoresScreen extends Screen {
 		// a small font 16 high, that is 32+32+20=84 per entry and 420 for five, centred
 		// vertically.
 		rowSize = Assets.largeFont.fontHeight + Assets.smallFont.fontHeight*2 + PADDING;
-		rowspace = rowSize * 5;
+		rowspace = rowSize * HighscoreTable.MAX_ENTRIES;
 		startY = (Assets.HEIGHT_SCREEN -rowspace)/2;
-
-		len = Assets.smallFont.fontWidth * Assets.highscoreTable.scores.get(0).toString().length();
-		i = (Assets.WIDTH_SCREEN -len)/2;
 
 		// Entries are drawn from index 4 down to 0 while y grows, so index 0 ends up highest. The
 		// table must hold at least five entries.
-		for(l=5-1; l >= 0; l--)
+		for(l=HighscoreTable.MAX_ENTRIES-1; l >= 0; l--)
 		{
 			HighscoreTableEntry hse = Assets.highscoreTable.scores.get(l);
 
@@ -114,7 +110,6 @@ public class ShowHighscoresScreen extends Screen {
 			startY+=Assets.largeFont.fontHeight+PADDING;
 		}
 
-        i = Assets.WIDTH_SCREEN - Assets.rightArrow.getRegionWidth();
         batcher.enableBlending();
 		fader.draw(batcher);
 		batcher.end();
