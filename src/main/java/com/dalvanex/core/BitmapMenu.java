@@ -35,10 +35,10 @@ public class BitmapMenu {
 	}
 	public void addRegion(TextureRegion reg) {
 		regions.add(reg);
-		this.visible.add(new Boolean(true));
+		this.visible.add(true);
 	}
 	public void setVisibility(int ord,boolean val) {
-		visible.set(ord,new Boolean(val));
+		visible.set(ord,val);
 	}
 	
 	public void rePosition(int offset) {

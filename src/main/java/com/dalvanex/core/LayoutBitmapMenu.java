@@ -104,8 +104,6 @@ public class LayoutBitmapMenu {
 	public void draw(SpriteBatch batcher) {
 		batcher.enableBlending();
 		
-		int startY = this.startY;
-		
 		for (int i=rows.size()-1;i>=0;i--) {
 			Row current = rows.get(i);
 			for (int j=0;j<current.rowItems.size();j++) {

@@ -43,8 +43,7 @@ public class TiledMap {
 	    if (realHeight < screenHeight) {
 	    	yo = (screenHeight - realHeight) / 2;
 	    }
-	    int [] size = {mapWidth,mapHeight};
-	    board = new int[size[0]][size[1]];
+	    board = new int[mapWidth][mapHeight];
 	    // A bad tile row is printed, and the cells not yet read stay 0.
 	    try {
 	    	for (int y=0;y<mapHeight;y++) {
@@ -105,7 +104,6 @@ public class TiledMap {
 	}
 	
 	public void draw(SpriteBatch batcher) {
-		int xo = this.xo;
 		int realy = this.yo;
 		try {
 			for (int y = mapHeight-1;y >= 0;y--) {
