@@ -93,8 +93,8 @@ public class AndroidSpecialOpsImplementation implements SpecialOpsIF
 			ret.scores = (ArrayList) ois.readObject();
 			Collections.sort(ret.scores, new HighscoreComparator());
 			// Only the top five entries are kept after sorting.
-			while (ret.scores.size() > 5)
-				ret.scores.remove(5);
+			while (ret.scores.size() > HighscoreTable.MAX_ENTRIES)
+				ret.scores.remove(HighscoreTable.MAX_ENTRIES);
 			return ret;
 		}
 		catch (Exception e)
