@@ -946,9 +946,7 @@ public class PlayGameScreen extends Screen {
 		target -= (bonus / 2);
 		// Any bonus empties every slot and lowers target by 500.
 		if (bonus > 0) {
-			for (int i = 0; i < MAX_BONUS_SPRITES; i++) {
-				bonusSprites[i] = -1;
-			}
+			removeBonusSprites();
 		}
 		return bonus;
 	}
