@@ -521,7 +521,6 @@ public class PlayGameScreen extends Screen {
 
 		for (int x = 0; x < boardWidth; x++) {
 			for (int y = 0; y < boardHeight; y++) {
-				board.boardData[x][y] = GameBoard.EMPTY;
 				int tileFace = Math.abs(rnd.nextInt(GameBoard.tileRange));
 				if (y < maxHeight) {
 					tileFace = GameBoard.EMPTY;
